@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit/Spigot server API: a command declared in a plug-in's plugin.yml.
+package org.bukkit.command;
+
+public class PluginCommand extends Command {
+    private CommandExecutor executor;
+
+    public void setExecutor(CommandExecutor executor) {
+        this.executor = executor;
+    }
+
+    public void execute(CommandSender sender, String label, String[] args) {
+        executor.onCommand(sender, this, label, args);
+    }
+}
