@@ -1,10 +1,10 @@
 package cn.beltemex;
 
 import static cn.beltemex.StandInServer.folder;
-import static cn.beltemex.StandInServer.folderWithConfig;
 import static cn.beltemex.StandInServer.has;
 import static cn.beltemex.StandInServer.lacks;
 import static cn.beltemex.StandInServer.run;
+import static cn.beltemex.StandInServer.writeConfig;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.nio.file.Files;
@@ -29,7 +29,7 @@ class ClearNightTest {
 
     @Test
     void editedConfigIsKeptAndNoHookWithoutPlaceholderApi() throws Exception {
-        Path folder = folderWithConfig(config -> config.replace("&6[&dClearNight&6]", "&b[Edited]"));
+        Path folder = writeConfig(folder(), config -> config.replace("&6[&dClearNight&6]", "&b[Edited]"));
         String out = new StandInServer(folder, "--no-placeholderapi").type("join A", "A /nv").stop();
         has(out, "Plugin Enabled!", "[A] §b[Edited] §aNight vision enabled.");
         lacks(out, "PlaceholderAPI");
@@ -58,7 +58,7 @@ class ClearNightTest {
 
     @Test
     void disabledMessagesStaySilentAndBadSoundOnlyWarns() throws Exception {
-        Path folder = folderWithConfig(config -> config.replace("enabled: true", "enabled: false")
+        Path folder = writeConfig(folder(), config -> config.replace("enabled: true", "enabled: false")
                 .replace("enable_sound:\n    enabled: false", "enable_sound:\n    enabled: true")
                 .replace("block.note_block.pling", "NO.SUCH_SOUND"));
         String out = new StandInServer(folder).type("join A", "A /nv", "A /nv x", "A /nv",

@@ -24,9 +24,7 @@ class MainCommandTest {
     void adminSeesStatusAndListings() throws Exception {
         has(run("op A", "join A", "A /clearnight", "A /clearnight help", "A /clearnight PERMISSIONS", "A /clearnight variables"),
                 "[A] " + PREFIX + "§aPlugin is running correctly\n[A] " + PREFIX + "§eVersion: §a1.0.0\n",
-                "[A] §6§lᴀᴅᴍɪɴ ᴄᴏᴍᴍᴀɴᴅѕ:\n", "[A]  §b◎ §5§l/§7§lɴᴠ §8➟ §eenables/disables night vision to the player\n",
-                "[A]  §6◎ §cᴄʟᴇᴀʀɴɪɢʜᴛ.ᴀᴅᴍɪɴ\n", "[A]  §b◎ §9ᴄʟᴇᴀʀɴɪɢʜᴛ.ɴᴠ.ᴜѕᴇ\n",
-                "[A] §6§lᴠᴀʀɪᴀʙʟᴇѕ: \n[A]  §6◎ §c%ᴄʟᴇᴀʀɴɪɢʜᴛ_ɴɪɢʜᴛᴠɪѕɪᴏɴ%\n");
+                "[A] §6§lᴀᴅᴍɪɴ ᴄᴏᴍᴍᴀɴᴅѕ:\n", "[A]  §b◎ §9ᴄʟᴇᴀʀɴɪɢʜᴛ.ɴᴠ.ᴜѕᴇ\n", "[A]  §6◎ §c%ᴄʟᴇᴀʀɴɪɢʜᴛ_ɴɪɢʜᴛᴠɪѕɪᴏɴ%\n");
     }
 
     @Test

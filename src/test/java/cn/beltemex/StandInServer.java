@@ -52,17 +52,12 @@ final class StandInServer {
         return Files.createTempDirectory("server");
     }
 
-    /** A new server folder that already holds the shipped config.yml, edited. */
-    static Path folderWithConfig(UnaryOperator<String> edit) throws IOException {
-        Path folder = folder();
-        writeConfig(folder, edit);
-        return folder;
-    }
-
-    static void writeConfig(Path folder, UnaryOperator<String> edit) throws IOException {
+    /** Writes the shipped config.yml, edited, into the server folder. */
+    static Path writeConfig(Path folder, UnaryOperator<String> edit) throws IOException {
         Path config = folder.resolve("plugins/ClearNight/config.yml");
         Files.createDirectories(config.getParent());
         Files.writeString(config, edit.apply(Files.readString(Path.of("src/main/resources/config.yml"))));
+        return folder;
     }
 
     StandInServer type(String... lines) throws IOException {
