@@ -31,10 +31,6 @@ public class Player extends CommandSender implements OfflinePlayer {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public UUID getUniqueId() {
         return uniqueId;
     }

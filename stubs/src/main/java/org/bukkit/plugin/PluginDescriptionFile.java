@@ -2,6 +2,7 @@
 package org.bukkit.plugin;
 
 import java.io.InputStream;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -30,7 +31,7 @@ public class PluginDescriptionFile {
     @SuppressWarnings("unchecked")
     public Map<String, List<String>> getCommands() {
         Map<String, Map<String, Object>> commands = (Map<String, Map<String, Object>>) yaml.getOrDefault("commands", Map.of());
-        Map<String, List<String>> aliases = new java.util.LinkedHashMap<>();
+        Map<String, List<String>> aliases = new LinkedHashMap<>();
         commands.forEach((name, command) -> aliases.put(name, (List<String>) (command == null ? List.of() : command.getOrDefault("aliases", List.of()))));
         return aliases;
     }
@@ -39,7 +40,7 @@ public class PluginDescriptionFile {
     @SuppressWarnings("unchecked")
     public Map<String, String> getPermissionDefaults() {
         Map<String, Map<String, Object>> permissions = (Map<String, Map<String, Object>>) yaml.getOrDefault("permissions", Map.of());
-        Map<String, String> defaults = new java.util.LinkedHashMap<>();
+        Map<String, String> defaults = new LinkedHashMap<>();
         permissions.forEach((name, permission) -> defaults.put(name, String.valueOf(permission == null ? "op" : permission.getOrDefault("default", "op"))));
         return defaults;
     }
